@@ -96,7 +96,7 @@ public class FireBaseCloudMessagesHandler
 				}
 				else
 				{
-					Logger.logmsg("ILYNFCM", "handleCoinsReceived coins received is [%d]. Ignoring");
+					Logger.logmsg("ILYNFCM", "handleCoinsReceived coins received is [%d]. Ignoring", coinsNumber);
 				}
 			}
 			catch (NumberFormatException nfe)

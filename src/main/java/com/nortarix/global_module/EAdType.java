@@ -1,0 +1,12 @@
+package com.nortarix.global_module;
+
+public enum EAdType
+{
+	BANNER,
+	INTERSTITIAL,
+	VIDEO,
+	NATIVE_BANNER,
+	NATIVE_INTER,
+	NATIVE_SESSION_START,
+	REWARDED_INTERSTITIAL
+}

@@ -1,0 +1,7 @@
+package com.nortarix.monetization.ads.infrastructure.enums;
+
+public enum EMediators
+{
+	ADMOB,
+	MAX
+}
