@@ -79,8 +79,8 @@ public class NotificationPublisher extends BroadcastReceiver {
 
 
     private static int getWelcomeBackGiftDays(Intent intent) {
-        // A missing gift key yields 0 days.
-        int days = intent.getExtras().getInt(WELCOME_BACK_GIFT, 0);
+        // A missing gift key, or no extras at all, yields 0 days.
+        int days = intent.getIntExtra(WELCOME_BACK_GIFT, 0);
 
         Logger.logmsg("welcome back gift", "isFrom notification publisher days number is: " + days);
 

@@ -66,4 +66,12 @@ public class NotificationPublisherTest
 		assertEquals(mContext.getString(R.string.app_name), text(notification, Notification.EXTRA_TITLE));
 		assertEquals(mContext.getString(R.string.notification_msg), text(notification, Notification.EXTRA_TEXT));
 	}
+
+	@Test
+	public void broadcastWithNoExtrasOpensTheGameWithNoGiftDays()
+	{
+		Notification notification = publish(new Intent(mContext, NotificationPublisher.class), -1);
+
+		assertEquals(0, shadowOf(notification.contentIntent).getSavedIntent().getIntExtra(NotificationPublisher.WELCOME_BACK_GIFT, -1));
+	}
 }

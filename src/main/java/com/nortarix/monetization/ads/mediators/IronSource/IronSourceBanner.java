@@ -49,13 +49,15 @@ public class IronSourceBanner implements BannerInterface {
 
     @Override
     public void destroy() {
-        // destroy() clears mPopupWindow, so the next show() builds a fresh popup. The posted
+        // destroy() clears mPopupWindow and the loaded flag, so the next show() builds a fresh
+        // popup and reports no impression before the new banner loads. The posted
         // remove() may run after the field is null, and dismissPopUp() checks for that.
         IronSource.destroyBanner(mBanner);
         remove();
         dismissPopUp();
 
         mPopupWindow = null;
+        mIsLoaded = false;
     }
 
     private void dismissPopUp() {
@@ -193,7 +195,9 @@ public class IronSourceBanner implements BannerInterface {
                 @Override
                 public void onBannerAdLoaded() {
                     mBanner.setVisibility(View.VISIBLE);
-                    mPopupWindow.getContentView().setVisibility(View.VISIBLE);
+                    // destroy() sets mPopupWindow to null, and a load started before it may end after.
+                    if (mPopupWindow != null)
+                        mPopupWindow.getContentView().setVisibility(View.VISIBLE);
 
                     Logger.logmsg("MediatorIRSO", sMediatorName + " Banner ad loaded " + " placement is " + mBanner.getPlacementName());
 
@@ -201,7 +205,7 @@ public class IronSourceBanner implements BannerInterface {
 
                     // An impression is counted on load only when a show has already happened, the
                     // popup is on screen, and that show has not reported one yet.
-                    if (mIsNewBanner && !mHasSentRegularBannerImpressionEvent && mPopupWindow.isShowing()) {
+                    if (mIsNewBanner && !mHasSentRegularBannerImpressionEvent && mPopupWindow != null && mPopupWindow.isShowing()) {
                         FireBaseAnalytics.reportFireBaseRegularAdEvent(AdType.BANNER, AdEvents.BANNER_IMPRESSION);
                         mHasSentRegularBannerImpressionEvent = true;
                     }

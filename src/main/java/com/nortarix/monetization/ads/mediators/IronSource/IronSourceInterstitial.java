@@ -113,11 +113,7 @@ public class IronSourceInterstitial implements InterstitialInterface {
                 mIsShowing.set(true);
                 AdsModule.sBridge.reportEventInterstitialShown("ironSourceInter");
                 Logger.logmsg("MediatorIRSO", String.format(Locale.getDefault(), "%s ad shown ", TAG));
-
-                // mAdListener.onAdOpened is also called from onInterstitialAdOpened, so one show
-                // can deliver it twice.
-                if (mAdListener != null)
-                    mAdListener.onAdOpened();
+                // mAdListener.onAdOpened is called once per show, from onInterstitialAdOpened.
             }
 
             @Override

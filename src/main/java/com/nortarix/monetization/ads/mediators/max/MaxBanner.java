@@ -129,6 +129,9 @@ public class MaxBanner extends BannerAd {
 
 	@Override
 	public void destroy() {
+		if (mPopUpWindow != null && mPopUpWindow.isShowing()) {
+			mPopUpWindow.dismiss();
+		}
 		mBanner.destroy();
 	}
 

@@ -104,7 +104,9 @@ public class MaxRewardedVideo extends RewardedVideoAd {
 
 	@Override
 	public void destroy() {
-		mRewardedAd.destroy();
+		// mRewardedAd is null until the first load.
+		if (mRewardedAd != null)
+			mRewardedAd.destroy();
 	}
 
 	@Override

@@ -166,12 +166,14 @@ public class MaxAdsTest
 	}
 
 	@Test
-	public void videoShownWithNothingLoadedEndsSkipped()
+	public void videoWithNothingLoadedEndsSkippedOnShowAndCanBeDestroyed()
 	{
 		AdsModule.setVideoSkipped(false);
-		new MaxRewardedVideo(mActivity, mAdsModule).show();
+		MaxRewardedVideo video = new MaxRewardedVideo(mActivity, mAdsModule);
+		video.show();
 
 		assertEquals(1, mVideosEnded);
 		assertTrue(AdsModule.isVideoSkipped());
+		video.destroy();
 	}
 }
