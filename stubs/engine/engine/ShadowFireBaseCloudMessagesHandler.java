@@ -20,9 +20,9 @@ public class ShadowFireBaseCloudMessagesHandler
 	private static final List<Reward> sRewards = new ArrayList<>();
 
 	@Implementation
-	protected static void rewardCoinsFromFCM(int numner, boolean fromSharedPrefs)
+	protected static void rewardCoinsFromFCM(int coinsNumber, boolean fromSharedPrefs)
 	{
-		sRewards.add(new Reward(numner, fromSharedPrefs));
+		sRewards.add(new Reward(coinsNumber, fromSharedPrefs));
 	}
 
 	public static List<Reward> getRewards()

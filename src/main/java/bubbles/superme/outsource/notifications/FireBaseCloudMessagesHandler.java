@@ -148,5 +148,5 @@ public class FireBaseCloudMessagesHandler
 		return false;
 	}
 
-	public static native void rewardCoinsFromFCM(int numner, boolean fromSharedPrefs);
+	public static native void rewardCoinsFromFCM(int coinsNumber, boolean fromSharedPrefs);
 }

@@ -17,9 +17,9 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService
 	private FireBaseCloudMessagesHandler mFCMMessageHandler;
 
 	@Override
-	public void onNewToken(String s)
+	public void onNewToken(String token)
 	{
-		super.onNewToken(s);
+		super.onNewToken(token);
 
 	}
 

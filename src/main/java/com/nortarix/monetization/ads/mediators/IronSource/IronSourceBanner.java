@@ -301,8 +301,8 @@ public class IronSourceBanner implements BannerInterface {
      * The argument is multiplied by density and the result is truncated. For example, dp(50) at
      * density 2.5 gives 125 pixels.
      */
-    private int dp(int px) {
-        return (int) (px * getScreenDensity());
+    private int dp(int dips) {
+        return (int) (dips * getScreenDensity());
     }
 
     @Override

@@ -46,8 +46,8 @@ public class MaxBanner extends BannerAd {
 	 * Converts dp to pixels and truncates. For example, dp(50) at density 2.75 gives 137.5, which
 	 * becomes 137.
 	 */
-	private int dp(int i) {
-		return (int) (i * getScreenDensity());
+	private int dp(int dips) {
+		return (int) (dips * getScreenDensity());
 	}
 	
 	/**
