@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -114,7 +115,6 @@ public class MaxBanner extends BannerAd {
 
 	/**
 	 * mBanner is only assigned here, so create must run before load, show, remove or destroy.
-	 * Width -1 is MATCH_PARENT.
 	 */
 	@Override
 	public void create() {
@@ -122,7 +122,7 @@ public class MaxBanner extends BannerAd {
 		
 		int height = getHeight();
 		
-		FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(-1, height);
+		FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		
 		mBanner.setLayoutParams(parms);
 	}
@@ -171,7 +171,7 @@ public class MaxBanner extends BannerAd {
 				
 				if (mBanner != null) {
 					
-					ViewGroup.MarginLayoutParams parms = new ViewGroup.MarginLayoutParams(-2, -2);
+					ViewGroup.MarginLayoutParams parms = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					parms.setMargins(0, 0, 0, 0);
 					
 					// The popup and its layout are built only once. The first show also starts a
@@ -235,12 +235,12 @@ public class MaxBanner extends BannerAd {
 								int x = 0;
 								int y = 0;
 								int viewHeight = getActivity().getWindow().getDecorView().getHeight();
-								// Gravity 0 makes x and y offsets from the top-left. For example,
+								// NO_GRAVITY makes x and y offsets from the top-left. For example,
 								// a 1920px decor view minus a 137px banner gives y = 1783.
 								y = viewHeight - getHeight();
 								
 								mPopUpWindow.showAtLocation(getAdsModule()
-										.getActivityContentView(), 0, x, y);
+										.getActivityContentView(), Gravity.NO_GRAVITY, x, y);
 								
 								mPopUpWindow.update();
 							}
