@@ -114,7 +114,7 @@ public class FireBaseUpdateMessagesHandler
 		int shortVersionNumberFronLongVersionNumber = getShortVersionNumberFronLongVersionNumber(version);
 		try
 		{
-			int versionBelow = Integer.valueOf(sVersionBelow);
+			int versionBelow = Integer.parseInt(sVersionBelow);
 
 			if (shortVersionNumberFronLongVersionNumber < versionBelow)
 			{
@@ -132,12 +132,12 @@ public class FireBaseUpdateMessagesHandler
 	{
 		// Drops the first decimal digit: 31234 becomes 1234. If the package lookup failed, -1
 		// becomes 1.
-		return Integer.valueOf(String.valueOf(longVersionCode).substring(1));
+		return Integer.parseInt(String.valueOf(longVersionCode).substring(1));
 	}
 
 	private static int getLongVersionNumber()
 	{
-		long ret;
+		int ret;
 		try
 		{
 			BubbleShooterOriginal activity = BubbleShooterOriginal._activity;
@@ -149,7 +149,7 @@ public class FireBaseUpdateMessagesHandler
 			e.printStackTrace();
 			ret = -1;
 		}
-		return (int) ret;
+		return ret;
 	}
 
 	private static void showUpdatePop()

@@ -42,8 +42,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService
 		Logger.logmsg("ILYNFCM", "handleIntentOnMainThread");
 		if (intent != null)
 		{
-			FireBaseCloudMessagesHandler messagesHandler = getFCMMessageHandler();
-			messagesHandler.handleIntent(intent, this);
+			getFCMMessageHandler().handleIntent(intent, this);
 		}
 		else
 		{

@@ -154,12 +154,10 @@ public class IronSourceBanner implements BannerInterface {
         mPopupWindow.dismiss();
         popUp.removeAllViews();
 
-        if (nativeAdsMachine != null) nativeAdsMachine.displayNativeAdViewForBanner((ViewGroup)popUp);
+        if (nativeAdsMachine != null) nativeAdsMachine.displayNativeAdViewForBanner(popUp);
 
         int margins = 0; if (AdsModule.sBannerMarginsON) {
-            float scale = getScreenDensity();
-
-            margins = (int)(5.0F * scale);
+            margins = (int)(5.0F * getScreenDensity());
         }
 
         Log.d("ALOG! ", "margins are = " + margins);

@@ -39,8 +39,7 @@ public class MaxBanner extends BannerAd {
 	}
 	
 	private float getScreenDensity() {
-		float density = getActivity().getResources().getDisplayMetrics().density;
-		return density;
+		return getActivity().getResources().getDisplayMetrics().density;
 	}
 	
 	/**
@@ -120,11 +119,7 @@ public class MaxBanner extends BannerAd {
 	public void create() {
 		mBanner = new MaxAdView(getAdUnitId(), getActivity());
 		
-		int height = getHeight();
-		
-		FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-		
-		mBanner.setLayoutParams(parms);
+		mBanner.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getHeight()));
 	}
 
 	@Override
@@ -232,15 +227,13 @@ public class MaxBanner extends BannerAd {
 							
 							if (hasPopUpWindow()) {
 								// Anchor the banner to the bottom of the screen
-								int x = 0;
-								int y = 0;
 								int viewHeight = getActivity().getWindow().getDecorView().getHeight();
 								// NO_GRAVITY makes x and y offsets from the top-left. For example,
 								// a 1920px decor view minus a 137px banner gives y = 1783.
-								y = viewHeight - getHeight();
+								int y = viewHeight - getHeight();
 								
 								mPopUpWindow.showAtLocation(getAdsModule()
-										.getActivityContentView(), Gravity.NO_GRAVITY, x, y);
+										.getActivityContentView(), Gravity.NO_GRAVITY, 0, y);
 								
 								mPopUpWindow.update();
 							}
